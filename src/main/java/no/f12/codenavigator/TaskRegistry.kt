@@ -9,6 +9,8 @@ class TaskDef(vararg val params: ParamDef<*>) {
 /**
  * The parameters that several tasks share, and the definitions of the tasks that also take
  * parameters of their own. Defaults live here only, so the help text shows the real ones.
+ * An optional text parameter that is unset by default has the empty default, since a parameter
+ * with no default that is not a flag is a required one.
  */
 object TaskRegistry {
     val PATTERN = ParamDef<String>("pattern")
@@ -19,7 +21,7 @@ object TaskRegistry {
     val FILTER_SYNTHETIC = ParamDef("filter-synthetic", true)
     val PROD_ONLY = ParamDef("prod-only", false)
     val TEST_ONLY = ParamDef("test-only", false)
-    val METHOD = ParamDef<String>("method")
+    val METHOD = ParamDef("method", "")
     val COLLAPSE_LAMBDAS = ParamDef("collapse-lambdas", true)
     val TOP = ParamDef("top", 50)
     val AFTER = ParamDef("after", "1 year ago")
@@ -30,22 +32,22 @@ object TaskRegistry {
     val MIN_REVS = ParamDef("min-revs", 1)
 
     // Shared by the package-structure tasks under the same names.
-    private val ROOT_PACKAGE = ParamDef<String>("root-package")
+    private val ROOT_PACKAGE = ParamDef("root-package", "")
     private val DSM_DEPTH = ParamDef("dsm-depth", 2)
 
     val FIND_INTERFACES = TaskDef(PATTERN, ParamDef("include-test", false))
-    val PACKAGE_DEPS = TaskDef(ParamDef<String>("package"), ParamDef("reverse", false), PROJECTONLY)
+    val PACKAGE_DEPS = TaskDef(ParamDef("package", ""), ParamDef("reverse", false), PROJECTONLY)
     val FIND_USAGES = TaskDef(
-        ParamDef<String>("owner-class"), METHOD, ParamDef<String>("field"), ParamDef<String>("type"),
-        ParamDef<String>("outside-package"), PROD_ONLY, TEST_ONLY,
+        ParamDef("owner-class", ""), METHOD, ParamDef("field", ""), ParamDef("type", ""),
+        ParamDef("outside-package", ""), PROD_ONLY, TEST_ONLY,
     )
     val DSM = TaskDef(
-        ROOT_PACKAGE, DSM_DEPTH, ParamDef<String>("dsm-html"), ParamDef("cycles", false), ParamDef<String>("cycle"),
+        ROOT_PACKAGE, DSM_DEPTH, ParamDef("dsm-html", ""), ParamDef("cycles", false), ParamDef("cycle", ""),
     )
     val CYCLE_DETECTION = TaskDef(ROOT_PACKAGE, DSM_DEPTH)
     val DEAD = TaskDef(
-        ParamDef<String>("filter"), ParamDef<String>("exclude"), ParamDef("classes-only", false),
-        ParamDef<String>("exclude-annotated"), ParamDef("prod-only", false), ParamDef<String>("exclude-framework"),
+        ParamDef("filter", ""), ParamDef("exclude", ""), ParamDef("classes-only", false),
+        ParamDef("exclude-annotated", ""), ParamDef("prod-only", false), ParamDef("exclude-framework", ""),
     )
     val FIND_STRING_CONSTANT = TaskDef(ParamDef<String>("pattern"))
     val ANNOTATIONS = TaskDef(PATTERN, ParamDef("methods", false))
