@@ -15,7 +15,6 @@ object HelpText {
         // mention uses the same rendering.
         val t = { goal: String -> tool.taskName(goal) }
         val p = { name: String, value: String -> tool.param(name, value) }
-        val pf = { name: String -> tool.paramFlag(name) }
 
         appendLine("=== code-navigator plugin ===")
         appendLine()
